@@ -290,6 +290,8 @@ public class G extends Canvas implements Runnable {
 		if (gameSta[0] == -1) {
 			return;
 		}
+		// Releases what the state being left (gameSta[1]) loaded for itself.
+		clean();
 		switch (gameSta[0]) {
 		// 初始界面
 		case 1:

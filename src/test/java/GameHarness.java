@@ -1,0 +1,79 @@
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet Base in MicroEmulator's Headless host (memory record stores, system class
+ * loader, so the tests see the same G) and sends keys to it as the host does.
+ */
+public class GameHarness {
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_L = -6, SOFT_R = -7;
+	private static boolean started;
+
+	/** Starts the host once per test JVM; returns on the first splash. */
+	public static synchronized void launch() {
+		if (!started) {
+			started = true;
+			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "Base" });
+			waitFor("splash", () -> G.gameSta != null && G.gameSta[1] == 1);
+		}
+	}
+
+	/** Starts the host, skips the splashes with a key each and waits for the main menu. */
+	public static void start() {
+		launch();
+		if (G.gameSta[1] == 1) {
+			key(FIRE);
+			key(FIRE);
+		}
+		waitState(3);
+	}
+
+	/** The running MIDlet's canvas, for calling G's rules directly. */
+	public static G game() {
+		return ((Base) MIDletBridge.getCurrentMIDlet()).gameCanvas;
+	}
+
+	/** Holds a key over a few of the game's 100 ms ticks, as a player does. */
+	public static void key(int code) {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+		sleep(300);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+		sleep(150);
+	}
+
+	public static void hold(int code, int millis) {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+		sleep(millis);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+		sleep(150);
+	}
+
+	public interface Check {
+		boolean ok();
+	}
+
+	public static void waitFor(String what, Check c) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			try {
+				if (c.ok()) return;
+			} catch (RuntimeException e) {
+				// the game thread may be between states
+			}
+			sleep(50);
+		}
+		throw new AssertionError("timed out waiting for " + what + ", state " + G.gameSta[1]);
+	}
+
+	public static void waitState(int state) {
+		waitFor("state " + state, () -> G.gameSta[1] == state && G.gameSta[0] == -1);
+	}
+
+	public static void sleep(int ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
