@@ -3215,10 +3215,11 @@ public class G extends Canvas implements Runnable {
 						// Each item record in itemList is 8 ints with the price at offset 2. Item
 						// 5 costs itemList[42].
 						if (money >= itemList[8 * shopList[shopID] + 2]) {
-							addItem(shopList[shopID]);
+							// The price is taken only while the bag has room, before addItem fills it.
 							if (item[0] < 8) {
 								money = money - itemList[8 * shopList[shopID] + 2];
 							}
+							addItem(shopList[shopID]);
 						}
 						// Both answers close the prompt and put the cursor and scroll back on the
 						// first item.

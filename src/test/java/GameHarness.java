@@ -6,7 +6,8 @@ import org.microemu.app.Headless;
  * loader, so the tests see the same G) and sends keys to it as the host does.
  */
 public class GameHarness {
-	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_L = -6, SOFT_R = -7;
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_L = -6, SOFT_R = -7,
+			KEY_0 = '0', KEY_1 = '1', KEY_9 = '9', KEY_STAR = '*';
 	private static boolean started;
 
 	/** Starts the host once per test JVM; returns on the first splash. */
@@ -24,8 +25,38 @@ public class GameHarness {
 		if (G.gameSta[1] == 1) {
 			key(FIRE);
 			key(FIRE);
+			waitState(3);
 		}
-		waitState(3);
+	}
+
+	/** From the menu or the field: quits a running game, starts a new one and plays its first event. */
+	public static void newGame() {
+		start();
+		if (G.bGRun) {
+			key(SOFT_L);
+			waitState(3);
+		}
+		if (G.bGRun) {
+			key(LEFT);
+			key(FIRE);
+			waitFor("the game to end", () -> !G.bGRun);
+		}
+		waitFor("new game selected", () -> G.MenuID == 0);
+		key(FIRE);
+		waitState(43);
+		key(SOFT_R);
+		waitState(42);
+		key(FIRE);
+		key(FIRE);
+		waitState(41);
+		key(SOFT_R);
+		waitState(34);
+	}
+
+	/** Puts the hero on a cell of the current stage, as walking there would. */
+	public static void at(int cell) {
+		G.spXY[0] = (short) (cell % M.cellCN * 24 + 12);
+		G.spXY[1] = (short) (cell / M.cellCN * 24 + 12);
 	}
 
 	/** The running MIDlet's canvas, for calling G's rules directly. */
