@@ -32,10 +32,11 @@ public class GameHarness {
 	/** From the menu or the field: quits a running game, starts a new one and plays its first event. */
 	public static void newGame() {
 		start();
-		if (G.bGRun) {
+		if (G.gameSta[1] == 34)
 			key(SOFT_L);
-			waitState(3);
-		}
+		else if (G.gameSta[1] != 3)
+			G.gameSta[0] = 3; // a failed test left a fight or a screen open
+		waitState(3);
 		if (G.bGRun) {
 			key(LEFT);
 			key(FIRE);
