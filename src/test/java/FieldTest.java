@@ -172,6 +172,38 @@ public class FieldTest {
 	}
 
 	@Test
+	public void theSetBonusComesWithTheFourthPieceAndGoesWithIt() {
+		GameHarness.newGame();
+		G.equip[1] = 23;
+		G.equip[2] = 22;
+		G.equip[3] = 24;
+		G.equip[4] = 11;
+		G.item[0] = 1;
+		G.item[1] = 25;
+		key(GameHarness.KEY_9);
+		GameHarness.waitState(51);
+		key(DOWN);
+		key(FIRE);
+		key(FIRE);
+		key(FIRE);
+		assertEquals(25, G.equip[4]);
+		assertTrue(G.equip_Max);
+		assertEquals(25, G.playerData[4]);
+		assertEquals(22, G.playerData[5]);
+		assertEquals(80, G.playerData[1]);
+		assertEquals(65, G.playerData[3]);
+		key(FIRE);
+		key(FIRE);
+		assertEquals(11, G.equip[4]);
+		assertFalse(G.equip_Max);
+		assertEquals(15, G.playerData[4]);
+		assertEquals(0, G.playerData[5]);
+		assertEquals(45, G.playerData[1]);
+		key(SOFT_R);
+		GameHarness.waitState(34);
+	}
+
+	@Test
 	public void anEventGivesItsItemsMovesAndAdvances() {
 		GameHarness.newGame();
 		G.eventKey = 5;
