@@ -25,6 +25,16 @@ public class BattleTest {
 		GameHarness.waitState(50);
 	}
 
+	/** Sends the hero to an event's cell with that event next, and plays its dialog to the end. */
+	static void playEvent(int eventKey, int stage, int cell) {
+		G.eventKey = (byte) eventKey;
+		G.stage = (byte) stage;
+		G.newCell = (short) cell;
+		G.gameSta[0] = 33;
+		GameHarness.waitState(41);
+		key(SOFT_R);
+	}
+
 	static void warned(String text) {
 		GameHarness.waitState(53);
 		assertEquals(text, G.warningTxt);
@@ -94,12 +104,7 @@ public class BattleTest {
 		GameHarness.waitState(34);
 		assertEquals(G.playerData[1], G.playerData[0]);
 		assertEquals(G.playerData[15], G.playerData[14]);
-		G.eventKey = 2;
-		G.stage = 1;
-		G.newCell = 305;
-		G.gameSta[0] = 33;
-		GameHarness.waitState(41);
-		key(SOFT_R);
+		playEvent(2, 1, 305);
 		GameHarness.waitState(50);
 		key(UP);
 		key(FIRE);
@@ -130,12 +135,7 @@ public class BattleTest {
 	@Test
 	public void theEvent3FightEndsInVictoryWithItsReport() {
 		GameHarness.newGame();
-		G.eventKey = 2;
-		G.stage = 1;
-		G.newCell = 305;
-		G.gameSta[0] = 33;
-		GameHarness.waitState(41);
-		key(SOFT_R);
+		playEvent(2, 1, 305);
 		GameHarness.waitState(50);
 		assertEquals(12, G.fightEnemyData[0]);
 		G.playerData[0] = G.playerData[1] = 999;
@@ -182,13 +182,8 @@ public class BattleTest {
 	@Test
 	public void theLastEventEndsTheGameWithTheWinScreen() {
 		GameHarness.newGame();
-		G.eventKey = 19;
 		G.TitleNum = 4;
-		G.stage = 5;
-		G.newCell = 370;
-		G.gameSta[0] = 33;
-		GameHarness.waitState(41);
-		key(SOFT_R);
+		playEvent(19, 5, 370);
 		GameHarness.waitFor("the win screen", () -> G.gameSta[1] == 37);
 		key(SOFT_L);
 		GameHarness.waitState(3);
