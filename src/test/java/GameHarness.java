@@ -67,10 +67,7 @@ public class GameHarness {
 
 	/** Holds a key over a few of the game's 100 ms ticks, as a player does. */
 	public static void key(int code) {
-		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
-		sleep(300);
-		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
-		sleep(150);
+		hold(code, 300);
 	}
 
 	public static void hold(int code, int millis) {
