@@ -1538,6 +1538,8 @@ public class G extends Canvas implements Runnable {
 			if(theImg[i]==null)	try{theImg[i] = Image.createImage("/img/"+i+".png");}catch(Exception e){}			
 		}
 		battleRag=50;
+		// No sprite is touched until the first AttackTest on this stage.
+		talkNPC=-1;
 		if(talkTxt==null)talkTxt=new byte[5];
 			
 		if(imgData==null){
@@ -1782,7 +1784,8 @@ public class G extends Canvas implements Runnable {
 				}else if(KPvalue==5){
 					if(talkNPC>=0&&talkNPC<3){
 					gameSta[0]=4;
-					
+					// The sprites are not moved on, so Talk_Init reads the talkNPC chosen here.
+					return;
 					}else if(talkNPC==3){
 						byte a=(byte)getRnd(10);
 						int id=0;
@@ -1884,7 +1887,7 @@ public class G extends Canvas implements Runnable {
 
 	public void Play_KP(){
 		if(KPvalue>=1&&KPvalue<=4){
-				spCmd[0]=KPvalue;
+				if(spCmd[0]!=33)spCmd[0]=KPvalue;
 		}else if(KPvalue==9){
 				gameSta[2]=gameSta[1];
 				gameSta[0]=51;
@@ -3125,7 +3128,7 @@ public class G extends Canvas implements Runnable {
 			shopID = 0;
 			shopDisID = 0;
 			shopXY[12] = (short) (shopXY[1] + 8);
-		} else if (shopID > 17)
+		} else if (shopID > 16)
 		{
 			shopID = 0;
 			shopDisID = 0;
@@ -3302,10 +3305,10 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void Inn_Paint(Graphics g) {
-		if (step == 0)
+		if (step <= 1)
 		{
 			PaintDialog(g, true, 0, 0xFFFFFF);
-		} else if (step == 1)
+		} else if (step == 2)
 		{
 			drawOK(g, "保存完毕", (short) (iWidth - 128), (short) (iHeight - 54));
 		}
@@ -3442,7 +3445,7 @@ public class G extends Canvas implements Runnable {
 			warningUI[3] = 50;
 			// The shift binds looser than the minus, so this centres the 120-wide box: a 240-pixel
 			// screen gives (240 - 120) >> 1 = 60. The result must fit in a byte, which holds for
-			// screens up to 374 x 354.
+			// screens up to 375 x 305; the game's is 176 x 220.
 			warningUI[0] = (byte) (iWidth - warningUI[2] >> 1);
 			warningUI[1] = (byte) (iHeight - warningUI[3] >> 1);
 		}

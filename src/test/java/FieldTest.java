@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Jobs 6-16, 23 and 24: the field, played with the host's keys in one running MIDlet. */
@@ -98,9 +100,24 @@ public class FieldTest {
 		assertEquals(G.theTxt[3].str[32], G.warningTxt);
 		key(FIRE);
 		GameHarness.waitState(52);
+		G.shopDisID = 6;
+		G.shopID = 16;
+		key(DOWN);
+		assertEquals("down on the last item goes back to the first", 0, G.shopID);
 		key(SOFT_R);
 		GameHarness.waitState(34);
 		assertEquals(10 * 14 + 2, heroCell());
+	}
+
+	static final int SAVED_BOX = 5922722;
+
+	/** A pixel of the "saved" box, as Inn_Paint draws the inn at its current step. */
+	static int innPixel() {
+		Image screen = Image.createImage(G.iWidth, G.iHeight);
+		GameHarness.game().Inn_Paint(screen.getGraphics());
+		int[] rgb = new int[1];
+		screen.getRGB(rgb, 0, 1, G.iWidth - 128 + 12, G.iHeight - 54 + 24, 1, 1);
+		return rgb[0] & 0xFFFFFF;
 	}
 
 	@Test
@@ -113,8 +130,11 @@ public class FieldTest {
 		G.sec = 60;
 		GameHarness.waitState(55);
 		key(FIRE);
+		assertEquals(1, G.step);
+		assertNotEquals("the question, not the report, before saving", SAVED_BOX, innPixel());
 		key(FIRE);
 		assertEquals(2, G.step);
+		assertEquals(SAVED_BOX, innPixel());
 		key(FIRE);
 		GameHarness.waitState(34);
 		G.money = 0;

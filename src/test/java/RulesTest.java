@@ -129,6 +129,26 @@ public class RulesTest {
 	}
 
 	@Test
+	public void fireTalksToTheSpriteTouchedOnTheTickBeforeAndToNoneOnANewStage() {
+		G g = GameHarness.game();
+		G.talkNPC = 2; // as a game quit beside the old man leaves it
+		G.stage = 0;
+		G.newCell = 117;
+		g.Play_Init();
+		G.KPvalue = 5;
+		g.Play_Doing();
+		assertEquals("nobody to talk to", -1, G.gameSta[0]);
+		G.talkNPC = 0; // the girl, touched on the tick before she walked off
+		G.KPvalue = 5;
+		g.Play_Doing();
+		GameHarness.waitState(4);
+		GameHarness.key(GameHarness.SOFT_R);
+		GameHarness.waitState(34);
+		GameHarness.key(GameHarness.SOFT_R);
+		GameHarness.waitFor("pause", () -> G.gameSta[1] == 39);
+	}
+
+	@Test
 	public void dReadsLittleEndianSignedShortsAndBytes() {
 		D d = new D("no such file");
 		d.data = new byte[] { 0x34, 0x12, (byte) 0xFE, (byte) 0xFF, (byte) 0x80 };
