@@ -4189,6 +4189,9 @@ public class G extends Canvas implements Runnable {
 						if (skillD[0] < 1) {
 							warningTxt = "没有任何技能";
 							gameSta[0] = 53;
+						} else if (playerData[12 * ContrlP + 8] == 3) {
+							warningTxt = "沉默状态";
+							gameSta[0] = 53;
 						} else
 							fightSta = 1;// 切换到选择技能状态
 					}
@@ -4243,7 +4246,8 @@ public class G extends Canvas implements Runnable {
 						gStaChange((short) 53);
 					}
 				}
-				fightSta = 4;// 切换到选择敌人状态
+				if (gameSta[0] != 53)
+					fightSta = 4;// 切换到选择敌人状态
 				break;
 			case 2:// 道具
 				// item[0] is the count, so the chosen item sits at fSelID+1.
@@ -4285,12 +4289,12 @@ public class G extends Canvas implements Runnable {
 		case 22:// 返回
 			fSelID = 0;
 			// Back from a submenu returns to the command menu. From the command menu it restarts
-			// with member 1, or with member 2 if member 1 is dead.
+			// with member 1, or with member 2 if member 1 is dead or in status 2.
 			if (fightSta != 0) {
 				fightSta = 0;
 			} else {
 				// 重新选择操控者
-				if (playerData[8] != 4)// 死亡
+				if (playerData[8] != 4 && playerData[8] != 2)// 死亡或状态2
 					ContrlP = 0;
 				else
 					ContrlP = 1;
@@ -4383,6 +4387,7 @@ public class G extends Canvas implements Runnable {
         isDrop[z] = true;
         fightEnemyData[6*z + 0] = -1;
         fightEnemyData[6*z + 1] = -1;
+        fightACTList[z + 2] = -1;
         fAnimiFrameTemp[z + 2] = -1;
         
       }
@@ -4483,7 +4488,7 @@ public class G extends Canvas implements Runnable {
               else{
                 //OUTSIDE
                 for(byte z=0;z<3;z++){
-                  if(enemyData[z*6+0] >= 0){fightEnemyData[6*z + 3] -= attackDMG;}
+                  if(fightEnemyData[z*6+0] >= 0){fightEnemyData[6*z + 3] -= attackDMG;}
                 }
               }//Outmide Atk
               playerData[fightStep*12 +2] -= skillList[7*fightACTList[fightStep] + 0];//reduce costSP
@@ -4783,7 +4788,7 @@ public class G extends Canvas implements Runnable {
    
    //SP
    g.setColor(0x0000ff);
-   HBX = (short)(70 * playerData[2]/playerData[3]);
+   HBX = (short)(69 * playerData[2]/playerData[3]);
    g.fillRect(fUI[6]+28, fUI[7]+18, HBX, 10);
    HBX = (short)(69 * playerData[14]/playerData[15]);
    g.fillRect(fUI[6]+28, fUI[8]+18, HBX, 10);
@@ -4959,23 +4964,6 @@ public class G extends Canvas implements Runnable {
           playerData[5] += itemList[(equip[itemList[(base + 1 + 0)]] * 8 + 6)];
           // The bag entry is reused for the removed piece, so the bag count stays the same.
           item[slot] = oldEquip;
-          // full set bonus
-          if ((equip[1] == 23) && (equip[2] == 22) && (equip[3] == 24) && (equip[4] == 25))
-          {
-            equip_Max = true;
-            playerData[4] += 10;
-            playerData[5] += 15;
-            playerData[1] += 35;
-            playerData[3] += 45;
-          }
-          else if (equip_Max)
-          {
-            equip_Max = false;
-            playerData[4] -= 10;
-            playerData[5] -= 15;
-            playerData[1] -= 35;
-            playerData[3] -= 45;
-          }
         }
         else
         {
@@ -4983,6 +4971,23 @@ public class G extends Canvas implements Runnable {
           equip[itemList[(base + 1 + 0)]] = ((byte)itemList[(base + 0)]);
           playerData[5] += itemList[(equip[itemList[(base + 1 + 0)]] * 8 + 6)];
           ItemSort(slot);
+        }
+        // full set bonus
+        if ((equip[1] == 23) && (equip[2] == 22) && (equip[3] == 24) && (equip[4] == 25))
+        {
+          equip_Max = true;
+          playerData[4] += 10;
+          playerData[5] += 15;
+          playerData[1] += 35;
+          playerData[3] += 45;
+        }
+        else if (equip_Max)
+        {
+          equip_Max = false;
+          playerData[4] -= 10;
+          playerData[5] -= 15;
+          playerData[1] -= 35;
+          playerData[3] -= 45;
         }
       }
       else

@@ -82,6 +82,19 @@ public class BattleTest {
 		key(DOWN);
 		key(FIRE);
 		warned("不能执行");
+		key(FIRE);
+		key(FIRE);
+		G.skillD[0] = 1;
+		G.skillD[1] = 16;
+		G.playerData[20] = 3;
+		key(RIGHT);
+		key(FIRE);
+		warned("沉默状态");
+		G.playerData[8] = 2;
+		key(SOFT_R);
+		assertEquals("a sleeping hero is not given back the commands", 1, G.ContrlP);
+		G.playerData[8] = 0;
+		key(SOFT_R);
 		G.fightEnemyData[3] = 500;
 		key(FIRE);
 		key(FIRE);
@@ -92,6 +105,21 @@ public class BattleTest {
 		GameHarness.waitFor("the round", () -> G.gameSta[1] == 49);
 		assertEquals(15, G.fightACTList[1]);
 		assertEquals(9, G.fightACTList[0]);
+	}
+
+	@Test
+	public void anEnemyKilledEarlierInTheRoundTakesNoTurn() {
+		randomFight();
+		G.fightEnemyData[0] = 2;
+		G.fightEnemyData[3] = 1;
+		G.fightEnemyData[6] = G.fightEnemyData[12] = -1;
+		key(FIRE);
+		key(FIRE);
+		key(FIRE);
+		key(FIRE);
+		GameHarness.waitFor("the report", () -> G.gameSta[1] == 53);
+		assertEquals("战斗胜利！", G.warningTxt);
+		assertArrayEquals("no status was cast on the team", new byte[] { 0, 0 }, G.pStaKeep);
 	}
 
 	@Test

@@ -197,9 +197,10 @@ public class FieldTest {
 		G.equip[1] = 23;
 		G.equip[2] = 22;
 		G.equip[3] = 24;
-		G.equip[4] = 11;
-		G.item[0] = 1;
+		G.equip[4] = -1;
+		G.item[0] = 2;
 		G.item[1] = 25;
+		G.item[2] = 11;
 		key(GameHarness.KEY_9);
 		GameHarness.waitState(51);
 		key(DOWN);
@@ -207,9 +208,9 @@ public class FieldTest {
 		key(FIRE);
 		key(FIRE);
 		assertEquals(25, G.equip[4]);
-		assertTrue(G.equip_Max);
+		assertTrue("the fourth piece, put in an empty slot", G.equip_Max);
 		assertEquals(25, G.playerData[4]);
-		assertEquals(22, G.playerData[5]);
+		assertEquals(23, G.playerData[5]);
 		assertEquals(80, G.playerData[1]);
 		assertEquals(65, G.playerData[3]);
 		key(FIRE);
@@ -217,8 +218,13 @@ public class FieldTest {
 		assertEquals(11, G.equip[4]);
 		assertFalse(G.equip_Max);
 		assertEquals(15, G.playerData[4]);
-		assertEquals(0, G.playerData[5]);
+		assertEquals(1, G.playerData[5]);
 		assertEquals(45, G.playerData[1]);
+		key(FIRE);
+		key(FIRE);
+		assertEquals(25, G.equip[4]);
+		assertTrue("the fourth piece, swapped in", G.equip_Max);
+		assertEquals(23, G.playerData[5]);
 		key(SOFT_R);
 		GameHarness.waitState(34);
 	}
