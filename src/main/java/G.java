@@ -1690,6 +1690,7 @@ public class G extends Canvas implements Runnable {
 			for(short i=0;i<R* C;i++){
 				itemList[i]=theBin[num].rInt();
 			}
+			CleanBin((byte)num);
 		}
 		
 		if(skillList==null){

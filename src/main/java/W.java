@@ -12,10 +12,12 @@ public class W {
 
   public void Init(byte[] strD) {
     short L = 0;
-    for (short i = 0; i < strD.length; i++) {
-      // Only lines ending in CR LF in UTF-16LE are counted; trailing text without one is dropped.
-      if (strD[i] == 0x0D && i + 2 < strD.length && strD[i + 2] == 0x0A) {
+    for (int i = 2; i + 1 < strD.length; i += 2) {
+      // Lines are counted by their CR, as the loop below ends them, skipping the character after
+      // it; trailing text without one is dropped.
+      if (strD[i] == 0x0D && strD[i + 1] == 0x00) {
         L++;
+        i += 2;
       }
     }
     str = new String[L];

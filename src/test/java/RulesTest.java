@@ -163,6 +163,17 @@ public class RulesTest {
 		W w = new W();
 		w.Init(new byte[] { (byte) 0xFF, (byte) 0xFE, 0x2D, 0x4E, 0x0D, 0, 0x0A, 0, 'a', 0, 0x0D, 0, 0x0A, 0, 'b', 0 });
 		assertArrayEquals(new String[] { "中", "a" }, w.str);
+		w.Init(new byte[] { (byte) 0xFF, (byte) 0xFE, 'a', 0, 0x0D, 0 });
+		assertArrayEquals("a last CR without LF", new String[] { "a" }, w.str);
+		byte[] big = new byte[2 + 6 * 6000];
+		for (int i = 2; i < big.length; i += 6) {
+			big[i] = 'x';
+			big[i + 2] = 0x0D;
+			big[i + 4] = 0x0A;
+		}
+		w.Init(big);
+		assertEquals("a text past 32767 bytes", 6000, w.str.length);
+		assertEquals("x", w.str[5999]);
 	}
 
 	@Test
