@@ -4002,9 +4002,8 @@ public class G extends Canvas implements Runnable {
 			int pp = 0;
 			// HP 绿色
 			g.setColor(0x00FF00);
-			// Bar width scales to 70 px (69 for member 2). For example, 50 of 120 HP gives
-			// 70*50/120 = 29 px.
-			pp = (short) (70 * playerData[0] / playerData[1]);// 角色1血
+			// Bar width scales to 69 px. For example, 50 of 120 HP gives 69*50/120 = 28 px.
+			pp = (short) (69 * playerData[0] / playerData[1]);// 角色1血
 			g.fillRect(fUI[6] + 28, fUI[7] + 3, pp, 10);
 
 			pp = (short) (69 * playerData[12] / playerData[13]);// 角色2血
@@ -4017,7 +4016,7 @@ public class G extends Canvas implements Runnable {
 
 			// MP 蓝色
 			g.setColor(0x0000FF);
-			pp = (short) (70 * playerData[2] / playerData[3]);
+			pp = (short) (69 * playerData[2] / playerData[3]);
 			g.fillRect(fUI[6] + 28, fUI[7] + 18, pp, 10);
 
 			pp = (short) (69 * playerData[14] / playerData[15]);// 法力
