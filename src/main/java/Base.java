@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -13,7 +12,7 @@ public class Base extends MIDlet {
     	// startApp runs again after pauseApp, so only the first call creates and starts the game
     	// thread.
     	if (runner == null) {
-    		((Canvas)gameCanvas).setFullScreenMode(true);
+    		gameCanvas.setFullScreenMode(true);
     		runner = new Thread(gameCanvas);
             runner.start();     
         }

@@ -9,7 +9,7 @@ public class D {
 
   public D(String name) {
     try {
-      InputStream in = (new H()).getClass().getResourceAsStream("/" + name);
+      InputStream in = getClass().getResourceAsStream("/" + name);
       ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);
       byte[] buffer = new byte[128];
       int i;
@@ -18,9 +18,7 @@ public class D {
       data = bos.toByteArray();
       iSize = data.length;
       in.close();
-      in = null;
       bos.close();
-      buffer = null;
     } catch (Exception e) {
     }
   }
@@ -33,7 +31,7 @@ public class D {
     int a;
     // Little-endian 16-bit value, low byte first: bytes 0x34, 0x12 give 0x1234, sign-extended by
     // the short cast.
-    a = ( ((int) (data[id + 1] & 0xff) << 8) + (int) (data[id] & 0xff));
+    a = ((data[id + 1] & 0xff) << 8) + (data[id] & 0xff);
     id += 2;
     return (short) a;
   }

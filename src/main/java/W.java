@@ -24,23 +24,18 @@ public class W {
     short k = 0;
     if (strD != null) {
       int datasize = strD.length;
-      StringBuffer sb = null;
-      sb = new StringBuffer("");
+      StringBuffer sb = new StringBuffer();
       // Starts after the two-byte mark; each character is two little-endian bytes.
       for (int i = 2; i < datasize; i = i + 2) {
         if (strD[i] == 0x0D && strD[i + 1] == 0x00) {
           str[k] = sb.toString();
           k++;
-          sb = null;
-          sb = new StringBuffer("");
+          sb = new StringBuffer();
           // Together with the loop step, this skips the LF character.
           i += 2;
         }
         else {
-          sb.append(
-              (char) (
-              ( ( ( (int) strD[i + 1] & 0xFF) << 8) +
-               ( (int) strD[i] & 0xFF))));
+          sb.append((char) (((strD[i + 1] & 0xFF) << 8) + (strD[i] & 0xFF)));
         }
       }
     }
