@@ -1101,7 +1101,7 @@ public class G extends Canvas implements Runnable {
 			// tw times th values are read into a flat table.
 			fightImgList=new short[tw*th];
 			for(int i=0;i<tw*th;i++){
-				fightImgList[i]=(short)txtFile.rInt();
+				fightImgList[i]=txtFile.rInt();
 			}
 			txtFile=null;
 		} 	
@@ -1141,13 +1141,13 @@ public class G extends Canvas implements Runnable {
 			switch(curtype){				
 				case 1:
 					try { 
-						LdFile=new String("/img/"+curile+".png");
+						LdFile="/img/"+curile+".png";
 						theImg[curile] = javax.microedition.lcdui.Image.createImage("/img/"+curile+".png");
 					} catch (java.io.IOException e) {}
 					break;
 				case 2:
 					txtFile = new D("txt/"+curile+".txt");
-					LdFile=new String("txt/"+curile+".txt");
+					LdFile="txt/"+curile+".txt";
 					theTxt[curile]=new W();
 					theTxt[curile].Init(txtFile.data);
 					txtFile.Close();
@@ -1155,7 +1155,7 @@ public class G extends Canvas implements Runnable {
 					break;
 				case 3:
 					theBin[curile] = new D("bin/"+curile+".bin");
-					LdFile=new String("bin/"+curile+".bin");
+					LdFile="bin/"+curile+".bin";
 					break;
 			}		
 			LdOver++;
@@ -1547,7 +1547,7 @@ public class G extends Canvas implements Runnable {
 			CleanBin((byte)2);
 		}
 		if(actData==null){
-			short num=(byte)3;
+			byte num=3;
 			actData=new byte[theBin[num].rInt()];
 			for(short i=0;i<6;i++){
 				for(byte j=0;j<6;j++){
@@ -1556,7 +1556,7 @@ public class G extends Canvas implements Runnable {
 					actData[i+j*6]=theBin[num].rByte();
 				}
 			}
-			CleanBin((byte)num);
+			CleanBin(num);
 		}
 		if(manData==null){
 			manData=gBBin((byte)4, true);
@@ -1591,11 +1591,11 @@ public class G extends Canvas implements Runnable {
 		}
 		// Each stage has its own file, so stage 0 reads bin/15.bin; its first value names the
 		// terrain file.
-		short num=(byte)(stage+15);
-		theBin[num]=new D(new StringBuffer().append("bin/").append(num).append(".bin").toString());
+		byte num=(byte)(stage+15);
+		theBin[num]=new D("bin/"+num+".bin");
 		theBin[num].id=2;
 		byte mapID=(byte) theBin[num].rInt();//地形数据文件号
-		theBin[mapID]=new D(new StringBuffer().append("bin/").append(mapID).append(".bin").toString());
+		theBin[mapID]=new D("bin/"+mapID+".bin");
 		theBin[mapID].id=0;
 		// The file holds twice the row count, e.g. a stored 20 gives 10 rows.
 		mc.cellRN=(byte) (theBin[mapID].rInt()>>1);//格子行数
@@ -1609,13 +1609,13 @@ public class G extends Canvas implements Runnable {
 			// Cell bytes are read straight from data starting at offset 4, which is taken to be
 			// just past the two header values read above; the D layer starts right after the
 			// cellNum bytes of the B layer.
-			mc.cTypeB[i]=(byte)theBin[mapID].data[4+i];
-			mc.cTypeD[i]=(byte)theBin[mapID].data[4+cellNum+i];
+			mc.cTypeB[i]=theBin[mapID].data[4+i];
+			mc.cTypeD[i]=theBin[mapID].data[4+cellNum+i];
 		}
 		// The terrain file is released before mc.init, which is given the stage file number
 		// instead.
 		CleanBin(mapID);
-		mc.init((byte)num);
+		mc.init(num);
 		
 		theBin[num].rInt();
 		// Slot 0 is the player and is not stored in the stage file, so the count is one more than
@@ -1675,14 +1675,14 @@ public class G extends Canvas implements Runnable {
 			enemyList[i]=(byte)theBin[num].rInt();
 		}
 		// The stage file must not be read after this point.
-		CleanBin((byte)num );
+		CleanBin(num);
 		bGRun=true;
 		KPvalue=0;
 		// itemList and the tables below are loaded only once; Play_Clean drops only the per-stage
 		// sprite arrays, so they stay across stages.
 		if(itemList==null){
-			num=(byte)8;
-			theBin[num]=new D(new StringBuffer().append("bin/").append(num).append(".bin").toString());
+			num=8;
+			theBin[num]=new D("bin/"+num+".bin");
 			theBin[num].id=0;
 			final byte R=(byte) theBin[num].rInt();
 			final byte C=(byte) theBin[num].rInt();
@@ -1690,14 +1690,14 @@ public class G extends Canvas implements Runnable {
 			for(short i=0;i<R* C;i++){
 				itemList[i]=theBin[num].rInt();
 			}
-			CleanBin((byte)num);
+			CleanBin(num);
 		}
 		
 		if(skillList==null){
 		D ld=new D("bin/23.bin");
 			skillList=new short[ld.rInt()];
 			for(short i=0;i<skillList.length;i++){
-				skillList[i]=(short) ld.rInt();
+				skillList[i]=ld.rInt();
 			}
 			ld.Close();
 			ld=null;
@@ -1710,7 +1710,7 @@ public class G extends Canvas implements Runnable {
 			// file holds.
 			enemyData=new short[144];
 			for(short i=0;i<enemyData.length;i++){
-				enemyData[i]=(short) ld.rInt();
+				enemyData[i]=ld.rInt();
 			}
 			ld.Close();
 			ld=null;
@@ -1719,7 +1719,7 @@ public class G extends Canvas implements Runnable {
 			D ld=new D("bin/24.bin");
 			fAnimiListP=new short[ld.rInt()];
 			for(short i=0;i<fAnimiListP.length;i++){
-				fAnimiListP[i]=(short) ld.rInt();
+				fAnimiListP[i]=ld.rInt();
 			}
 			ld.Close();
 			ld=null;
@@ -1728,7 +1728,7 @@ public class G extends Canvas implements Runnable {
 			D ld=new D("bin/25.bin");
 			fAnimiListE=new short[ld.rInt()];
 			for(short i=0;i<fAnimiListE.length;i++){
-				fAnimiListE[i]=(short) ld.rInt();
+				fAnimiListE[i]=ld.rInt();
 			}
 			ld.Close();
 			ld=null;
@@ -1737,7 +1737,7 @@ public class G extends Canvas implements Runnable {
 			D ld=new D("bin/26.bin");
 			eventData=new short[ld.rInt()];
 			for(short i=0;i<eventData.length;i++){
-				eventData[i]=(short) ld.rInt();
+				eventData[i]=ld.rInt();
 			}
 			ld.Close();
 			ld=null;
@@ -2442,8 +2442,7 @@ public class G extends Canvas implements Runnable {
                         spXY[pos[i] + 0] - 2, spXY[pos[i] + 1] - 2, spRect[ros[i] + 3] + 4, spRect[ros[i] + 4] + 4);
                 if (tEvent) {
                     talkNPC = (byte) (spInfo[ios[i] + 0] - 2);
-                    String st1 = "npc:" + talkNPC;
-                    msg(st1);
+                    msg("npc:" + talkNPC);
                     // Type 5 with sub-type 2 counts as contact but gives no talk target.
                     if (spInfo[ios[i] + 0] == 5 && spInfo[ios[i] + 1] ==2) {    //仙石
                         talkNPC = -1;
@@ -3104,11 +3103,11 @@ public class G extends Canvas implements Runnable {
             // The right column is four characters wide, measured back from the window's right
             // edge.
             shopXY[6] = (short) (shopXY[0] + shopXY[2] - H.WORD_W * 4);
-            shopXY[7] = (short) shopXY[5];
+            shopXY[7] = shopXY[5];
             shopXY[8] = (short) (shopXY[0] + 12);
             shopXY[9] = (short) (shopXY[1] + 8);
             shopXY[10] = (short) (shopXY[0] + shopXY[2] - H.WORD_W * 4);
-            shopXY[11] = (short) shopXY[10];
+            shopXY[11] = shopXY[10];
             shopXY[12] = (short) (shopXY[1] + 8);
 
             shopID = 0;
@@ -3460,7 +3459,7 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void warning_Paint(Graphics g) {
-		drawWin(g, (short) warningUI[0], (short) warningUI[1], (short) warningUI[2], (short) warningUI[3], 0xff0000);
+		drawWin(g, warningUI[0], warningUI[1], warningUI[2], warningUI[3], 0xff0000);
 		g.setColor(0xFFFFFF);
 		g.setClip(0, 0, iWidth, iHeight);
 		g.setFont(MyFont);
@@ -4233,14 +4232,14 @@ public class G extends Canvas implements Runnable {
 					// skillList has 7 shorts per skill, the first being its MP cost. Skill lists
 					// keep their count in [0], so entry fSelID+1 is the chosen skill.
 					if (playerData[2] >= skillList[7 * skillP[fSelID + 1] + 0])
-						playerData[6] = (short) skillP[fSelID + 1];// 指令记录
+						playerData[6] = skillP[fSelID + 1];// 指令记录
 					else {
 						warningTxt = "法力不足";
 						gStaChange((short) 53);
 					}
 				} else {
 					if (playerData[14] >= skillList[7 * skillD[fSelID + 1] + 0])
-						playerData[18] = (short) skillD[fSelID + 1];// 指令记录
+						playerData[18] = skillD[fSelID + 1];// 指令记录
 					else {
 						warningTxt = "法力不足";
 						gStaChange((short) 53);
@@ -4567,7 +4566,7 @@ public class G extends Canvas implements Runnable {
               		if( fightStep == 1 )//second player
               			{
               			// Against enemy 12 in event 3, the second player always deals 999.
-              			attackDMG = (short)(999);
+              			attackDMG = 999;
               			}
               		}
               	}
@@ -4920,8 +4919,8 @@ public class G extends Canvas implements Runnable {
   private void useItem(byte slot)
   {
     // Each item id owns 8 entries in itemList, so item id 3 starts at index 24.
-    int base = item[slot] * 8 + 0;
-    switch (itemList[(base + 1)])
+    int base = item[slot] * 8;
+    switch (itemList[base + 1])
     {
     case 0: 
       // In state 51 a consumable is refused with a warning. Otherwise it is queued for the acting
@@ -4955,21 +4954,21 @@ public class G extends Canvas implements Runnable {
       if (gameSta[1] == 51)
       {
         // equip is indexed by the slot kind 1..4, and a negative value marks an empty slot.
-        if (equip[itemList[(base + 1 + 0)]] >= 0)
+        if (equip[itemList[base + 1]] >= 0)
         {
           // swap the equipped piece with the one from the bag
-          playerData[5] -= itemList[(equip[itemList[(base + 1 + 0)]] * 8 + 6)];
-          byte oldEquip = equip[itemList[(base + 1 + 0)]];
-          equip[itemList[(base + 1 + 0)]] = ((byte)itemList[(base + 0)]);
-          playerData[5] += itemList[(equip[itemList[(base + 1 + 0)]] * 8 + 6)];
+          playerData[5] -= itemList[equip[itemList[base + 1]] * 8 + 6];
+          byte oldEquip = equip[itemList[base + 1]];
+          equip[itemList[base + 1]] = (byte) itemList[base];
+          playerData[5] += itemList[equip[itemList[base + 1]] * 8 + 6];
           // The bag entry is reused for the removed piece, so the bag count stays the same.
           item[slot] = oldEquip;
         }
         else
         {
           // For an empty slot the bag entry is dropped instead, and the list shifts down.
-          equip[itemList[(base + 1 + 0)]] = ((byte)itemList[(base + 0)]);
-          playerData[5] += itemList[(equip[itemList[(base + 1 + 0)]] * 8 + 6)];
+          equip[itemList[base + 1]] = (byte) itemList[base];
+          playerData[5] += itemList[equip[itemList[base + 1]] * 8 + 6];
           ItemSort(slot);
         }
         // full set bonus
@@ -5008,11 +5007,11 @@ public class G extends Canvas implements Runnable {
     }
     // With count 3 and slot 2, item[2] takes item[3], then item[3] becomes -1 and the count
     // becomes 2.
-    for (byte idx = slot; idx < item[0]; idx = (byte)(idx + 1)) {
-      item[idx] = item[(idx + 1)];
+    for (byte idx = slot; idx < item[0]; idx++) {
+      item[idx] = item[idx + 1];
     }
     item[item[0]] = -1;
-    item[0] = ((byte)(item[0] - 1));
+    item[0]--;
     // Once the bag empties in state 51, the cursor is reset and a warning is shown.
     if ((item[0] <= 0) && (gameSta[1] == 51))
     {
@@ -5033,7 +5032,7 @@ public class G extends Canvas implements Runnable {
     }
     // The counter drops on every call. Rolls start only once it reaches 30, and its current value
     // is the roll's bound.
-    battleRag = ((byte)(battleRag - 1));
+    battleRag--;
     if (battleRag <= 30)
     {
       byte roll = (byte)getRnd(battleRag);
@@ -5043,9 +5042,9 @@ public class G extends Canvas implements Runnable {
         // roll.
         battleRag = 50;
         // enemyList holds groups of 3 enemy ids, so group 2 copies entries 6..8.
-        byte groupStart = (byte)((byte)getRnd(enemyNum) * 3);
-        for (byte k = 0; k < 3; k = (byte)(k + 1)) {
-          enemyListTemp[k] = enemyList[(groupStart + k)];
+        byte groupStart = (byte) (getRnd(enemyNum) * 3);
+        for (byte k = 0; k < 3; k++) {
+          enemyListTemp[k] = enemyList[groupStart + k];
         }
         // The current gameSta[1] is saved in gameSta[2] before switching to state 54.
         gameSta[2] = gameSta[1];
@@ -5064,12 +5063,12 @@ public class G extends Canvas implements Runnable {
       if (playerData[9] >= 20) {
         return;
       }
-      playerData[9] = ((short)(playerData[9] + 1));
+      playerData[9]++;
       playerData[10] = 0;
-      playerData[4] = ((short)(playerData[4] + 4));
-      playerData[5] = ((short)(playerData[5] + 2));
-      playerData[1] = ((short)(playerData[1] + 7));
-      playerData[3] = ((short)(playerData[3] + 5));
+      playerData[4] += 4;
+      playerData[5] += 2;
+      playerData[1] += 7;
+      playerData[3] += 5;
       warningTxt = "等级提升了！";
       gameSta[0] = 53;
       break;
@@ -5077,12 +5076,12 @@ public class G extends Canvas implements Runnable {
       if (playerData[21] >= 20) {
         return;
       }
-      playerData[21] = ((short)(playerData[21] + 1));
+      playerData[21]++;
       playerData[22] = 0;
-      playerData[16] = ((short)(playerData[16] + 6));
-      playerData[17] = ((short)(playerData[17] + 3));
-      playerData[13] = ((short)(playerData[13] + 10));
-      playerData[15] = ((short)(playerData[15] + 3));
+      playerData[16] += 6;
+      playerData[17] += 3;
+      playerData[13] += 10;
+      playerData[15] += 3;
       warningTxt = "等级提升了！";
       gameSta[0] = 53;
       break;
@@ -5094,7 +5093,7 @@ public class G extends Canvas implements Runnable {
     g.setClip(0, 0, iWidth, iHeight);
     g.setColor(color);
     // coverTrans grows by speed on every call and is never reset here.
-    coverTrans = ((short)(coverTrans + speed));
+    coverTrans += speed;
     switch (mode)
     {
     case 0: 
@@ -5159,53 +5158,53 @@ public class G extends Canvas implements Runnable {
       // Each frame has 5 entries: image index, x and y offset inside the image, and clip width and
       // height. Frame 3 reads fightImgList[15..19].
       short frame = (short)(5 * sprites[3]);
-      g.setClip(sprites[4], sprites[5], fightImgList[(3 + frame)], fightImgList[(4 + frame)]);
+      g.setClip(sprites[4], sprites[5], fightImgList[3 + frame], fightImgList[4 + frame]);
       // Anchor 20 is TOP | LEFT. Subtracting the offset puts the frame's region at the clip
       // origin.
-      g.drawImage(theImg[fightImgList[(0 + frame)]], sprites[4] - fightImgList[(1 + frame)], sprites[5] - fightImgList[(2 + frame)], 20);
+      g.drawImage(theImg[fightImgList[frame]], sprites[4] - fightImgList[1 + frame], sprites[5] - fightImgList[2 + frame], 20);
     }
     if (sprites[0] >= 0)
     {
       short frame = (short)(5 * sprites[0]);
-      g.setClip(sprites[1], sprites[2], fightImgList[(3 + frame)], fightImgList[(4 + frame)]);
-      g.drawImage(theImg[fightImgList[(0 + frame)]], sprites[1] - fightImgList[(1 + frame)], sprites[2] - fightImgList[(2 + frame)], 20);
+      g.setClip(sprites[1], sprites[2], fightImgList[3 + frame], fightImgList[4 + frame]);
+      g.drawImage(theImg[fightImgList[frame]], sprites[1] - fightImgList[1 + frame], sprites[2] - fightImgList[2 + frame], 20);
     }
     if (sprites[6] >= 0)
     {
       short frame = (short)(5 * sprites[6]);
-      g.setClip(sprites[7], sprites[8], fightImgList[(3 + frame)], fightImgList[(4 + frame)]);
-      g.drawImage(theImg[fightImgList[(0 + frame)]], sprites[7] - fightImgList[(1 + frame)], sprites[8] - fightImgList[(2 + frame)], 20);
+      g.setClip(sprites[7], sprites[8], fightImgList[3 + frame], fightImgList[4 + frame]);
+      g.drawImage(theImg[fightImgList[frame]], sprites[7] - fightImgList[1 + frame], sprites[8] - fightImgList[2 + frame], 20);
     }
   }
 
   // picks a random action and a target player for each living enemy
   public void fightAI()
   {
-    for (byte slot = 0; slot < 3; slot = (byte)(slot + 1))
+    for (byte slot = 0; slot < 3; slot++)
     {
       // Each slot has 6 entries: [0] enemy id (negative means empty), [1] action, [5] target.
       short base = (short)(6 * slot);
-      if (fightEnemyData[(0 + base)] >= 0)
+      if (fightEnemyData[base] >= 0)
       {
-        short enemyBase = (short)(9 * fightEnemyData[(0 + base)]);
+        short enemyBase = (short)(9 * fightEnemyData[base]);
         byte action = (byte)getRnd(4);
         byte target = (byte)getRnd(2);
         // Each enemy has 9 entries in enemyData, and its action ids start at offset 5.
-        fightEnemyData[(1 + base)] = ((short)(byte)enemyData[(0 + enemyBase + 5 + action)]);
+        fightEnemyData[1 + base] = (byte) enemyData[enemyBase + 5 + action];
         // switch to the other player if the chosen one is in state 4
-        if (playerData[(0 + 12 * target + 8)] == 4) {
+        if (playerData[12 * target + 8] == 4) {
           if (target == 0) {
-            target = (byte)1;
+            target = 1;
           } else {
-            target = (byte)0;
+            target = 0;
           }
         }
-        fightEnemyData[(5 + base)] = ((short)target);
+        fightEnemyData[5 + base] = target;
       }
       else
       {
-        fightEnemyData[(1 + base)] = ((short)-1);
-        fightEnemyData[(5 + base)] = ((short)-1);
+        fightEnemyData[1 + base] = -1;
+        fightEnemyData[5 + base] = -1;
       }
     }
   }
@@ -5218,21 +5217,21 @@ public class G extends Canvas implements Runnable {
     getMoney = 0;
     getEXP = 0;
     // Runs only at step 1, the step whose message shows the totals.
-    for (byte slot = 0; slot < 3; slot = (byte)(slot + 1))
+    for (byte slot = 0; slot < 3; slot++)
     {
       short enemyBase = (short)(9 * enemyListTemp[slot]);
       if (enemyListTemp[slot] >= 0)
       {
         // enemyData [2] is EXP and [3] is money. Both players receive the full EXP, and the weapon
         // gains 1 per enemy.
-        getEXP = ((short)(getEXP + enemyData[(0 + enemyBase + 2)]));
-        getMoney = ((short)(getMoney + enemyData[(0 + enemyBase + 3)]));
-        weaponEXP = ((short)(weaponEXP + 1));
+        getEXP += enemyData[enemyBase + 2];
+        getMoney += enemyData[enemyBase + 3];
+        weaponEXP++;
       }
     }
     money += getMoney;
-    playerData[10] = ((short)(playerData[10] + getEXP));
-    playerData[22] = ((short)(playerData[22] + getEXP));
+    playerData[10] += getEXP;
+    playerData[22] += getEXP;
   }
 
   public void BattleReport_Doing()
@@ -5242,17 +5241,17 @@ public class G extends Canvas implements Runnable {
     case 0: 
       warningTxt = "战斗胜利！";
       gStaChange((short)53);
-      step = ((byte)(step + 1));
+      step++;
       break;
     case 1: 
-      warningTxt = new StringBuffer().append("获得").append(getMoney).append("G").toString();
+      warningTxt = "获得" + getMoney + "G";
       gStaChange((short)53);
-      step = ((byte)(step + 1));
+      step++;
       break;
     case 2: 
-      warningTxt = new StringBuffer().append("获得").append(getEXP).append("经验").toString();
+      warningTxt = "获得" + getEXP + "经验";
       gStaChange((short)53);
-      step = ((byte)(step + 1));
+      step++;
       break;
     case 3: 
       // nextExp is indexed by level. At level 1 a player needs 100 EXP.
@@ -5262,7 +5261,7 @@ public class G extends Canvas implements Runnable {
           Level_UP((byte)0);
         }
       }
-      step = ((byte)(step + 1));
+      step++;
       break;
     case 4: 
       if (playerData[21] < nextExp.length)
@@ -5271,25 +5270,25 @@ public class G extends Canvas implements Runnable {
           Level_UP((byte)1);
         }
       }
-      step = ((byte)(step + 1));
+      step++;
       break;
     case 5: 
       WeaponUp();
-      step = ((byte)(step + 1));
+      step++;
       break;
     case 6: 
       // Player 0 learns the next skill once weaponLV passes the count already learned.
       if (weaponLV > skillP[0]) {
         learnSkill(skillP[0], (byte)0);
       }
-      step = ((byte)(step + 1));
+      step++;
       break;
     case 7: 
       // Player 1 learns one skill every 5 levels: the first at level 5, the second at 10.
       if (playerData[21] >= (skillD[0] + 1) * 5) {
         learnSkill(skillD[0], (byte)1);
       }
-      step = ((byte)(step + 1));
+      step++;
       break;
     case 8: 
       getMoney = 0;
@@ -5332,7 +5331,7 @@ public class G extends Canvas implements Runnable {
     }
     if (item != null)
     {
-      for (byte k = 0; k < item.length; k = (byte)(k + 1)) {
+      for (byte k = 0; k < item.length; k++) {
         item[k] = -1;
       }
       // item[0] is the count, so the list starts empty.
@@ -5340,23 +5339,23 @@ public class G extends Canvas implements Runnable {
     }
     if (equip != null) {
       // Only slots 0..4 are cleared, so equip needs at least 5 entries.
-      for (byte k = 0; k < 5; k = (byte)(k + 1)) {
+      for (byte k = 0; k < 5; k++) {
         equip[k] = -1;
       }
     }
     if (playerData != null)
     {
       // Player 0 starts with [0] equal to its maximum [1] and [2] equal to its maximum [3].
-      playerData[0] = (playerData[1] = 45);
-      playerData[2] = (playerData[3] = 20);
+      playerData[0] = playerData[1] = 45;
+      playerData[2] = playerData[3] = 20;
       playerData[4] = 15;
       playerData[5] = 0;
       playerData[8] = 0;
       playerData[9] = 1;
       playerData[10] = 0;
       playerData[11] = 0;
-      playerData[12] = (playerData[13] = 60);
-      playerData[14] = (playerData[15] = 40);
+      playerData[12] = playerData[13] = 60;
+      playerData[14] = playerData[15] = 40;
       playerData[16] = 25;
       playerData[17] = 20;
       playerData[20] = 0;
