@@ -53,8 +53,8 @@ public class G extends Canvas implements Runnable {
 	public static final Font MyFont = Font.getFont(Font.FONT_STATIC_TEXT,
 			Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-	public G(Base trDemo) {
-		base = trDemo;
+	public G(Base midlet) {
+		base = midlet;
 		// ==========================================================================
 		iWidth = 176;
 		iHeight = 220;
@@ -416,7 +416,7 @@ public class G extends Canvas implements Runnable {
 		switch (gameSta[1]) {
 		// 初始界面
 		case 1:
-			SJ();
+			tick();
 			break;
 		// 读取界面
 		case 2:
@@ -555,7 +555,7 @@ public class G extends Canvas implements Runnable {
 		}
 	}
 
-	public static void FSP(Graphics g, int color) {
+	public static void fillScreen(Graphics g, int color) {
 		g.setClip(0, 0, iWidth, iHeight);
 		g.setColor(color);
 		g.fillRect(0, 0, iWidth, iHeight);
@@ -662,7 +662,7 @@ public class G extends Canvas implements Runnable {
 		return 0;
 	}
 
-	public void SJ() {
+	public void tick() {
 		// sec counts ticks and wraps to 0 one tick after reaching 65536.
 		if (sec < 65536) {
 			sec++;
@@ -1034,7 +1034,7 @@ public class G extends Canvas implements Runnable {
 	public void YD_Paint(Graphics g){
 		switch(step){
 			case 1:
-				FSP(g,0xffffff);
+				fillScreen(g,0xffffff);
 				// Subtraction binds tighter than >>, so this is (iWidth - width) / 2, which
 				// centres the image.
 				g.drawImage(imgYD, iWidth-imgYD.getWidth()>>1, 
@@ -1045,7 +1045,7 @@ public class G extends Canvas implements Runnable {
 				}
 				break;
 			case 2:
-				FSP(g,0xffffff);
+				fillScreen(g,0xffffff);
 				g.drawImage(imgBBX, iWidth-imgBBX.getWidth()>>1, 
 						  	   iHeight-imgBBX.getHeight()>>1, Graphics.TOP|Graphics.LEFT);
 				if(sec>28){
@@ -1163,7 +1163,7 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void Load_Paint(Graphics g){
-		FSP(g,0);
+		fillScreen(g,0);
 		g.setColor(0xcccccc);
 		if(LdOver>=LdNum){			
 			g.drawString("读取完成", iWidth, iHeight-MyFont.getHeight(), Graphics.RIGHT|Graphics.TOP);
@@ -1307,7 +1307,7 @@ public class G extends Canvas implements Runnable {
 	/** 菜单显示*/
 	public void Menu_Paint(Graphics g){
 		if(bGRun){
-			FSP(g,0xffffff);
+			fillScreen(g,0xffffff);
 			Play_Paint(g);
 			// This is a 96 by 48 window, centred and moved down 24 pixels.
 			drawWin(g,(short)(iWidth-96>>1),(short)((iHeight-48>>1)+24),(short)96,(short)48,0x5a5fa2);
@@ -1326,7 +1326,7 @@ public class G extends Canvas implements Runnable {
 			g.drawLine(123,(iHeight-48>>1)+24+16+5+7,123,(iHeight-48>>1)+24+16-5+7);
 			g.drawLine(126,(iHeight-48>>1)+24+16+7,123,(iHeight-48>>1)+24+16-5+7);
 		}else{
-			FSP(g,0);
+			fillScreen(g,0);
 			g.drawImage(theImg[0], iWidth-theImg[0].getWidth()>>1, 
 			  	   iHeight-theImg[0].getHeight()>>1, Graphics.TOP|Graphics.LEFT);
 			g.setColor(0xffffff);	
@@ -1354,7 +1354,7 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void Help_Paint(Graphics g){
-		FSP(g,0xffffff);
+		fillScreen(g,0xffffff);
 		g.setFont(G.MyFont);
 		PaintLine(g,iStgTxt,0);
 		if(iStgTxt==1&&txtOv==false){
@@ -1485,7 +1485,7 @@ public class G extends Canvas implements Runnable {
     }
 
 	public void Ready_Paint(Graphics g){
-		FSP(g,0);
+		fillScreen(g,0);
 	}
 
 	//NPC说话处理
@@ -1515,7 +1515,7 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void Talk_Doing(){
-		SJ();
+		tick();
 		if(sec>20){
 			sec=0;
 			pageDialog();
@@ -1768,7 +1768,7 @@ public class G extends Canvas implements Runnable {
 	public void Play_Doing(){
 		 byte KP=-1;
 		
-			SJ();
+			tick();
 			// canRP stays false while the sprite arrays are updated and turns true only after
 			// Sort.
 			canRP=false;
@@ -1865,7 +1865,7 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void Play_Paint(Graphics g){
-		FSP(g,0);
+		fillScreen(g,0);
 		mc.drawCell(g);
 		for (byte i = 0; i < plyNum; i++) {
 			 byte I=spSort[i];
@@ -1946,8 +1946,8 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void Story_Paint(Graphics g) {
-		FSP(g,0);
-		SJ();
+		fillScreen(g,0);
+		tick();
 		if(step==1){
 			g.drawImage(theImg[32],0, 0, 20);
 			PaintLine(g,(byte)4,0x00FFFFFF);
@@ -1965,7 +1965,7 @@ public class G extends Canvas implements Runnable {
 			g.setColor(16776960);
 			g.drawString("跳过", 125, 170, 20);
 		}else{
-			FSP(g,0);
+			fillScreen(g,0);
 		}
 	}
 
@@ -1992,8 +1992,8 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void Title_Paint(Graphics g) {
-		SJ();
-		FSP(g,0);
+		tick();
+		fillScreen(g,0);
 		if(TitleNum>=5){
 			gStaChange((short)37);
 		}
@@ -2041,7 +2041,7 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void Over_Paint(Graphics g) {  
-		FSP(g,0);
+		fillScreen(g,0);
 		g.drawImage(imgYD,(  iWidth-imgYD.getWidth())>>1, (iHeight-imgYD.getHeight())>>1 , 20);
 		if(gameSta[1]==37){//胜利
 			cmdShow(g,0x00FFFF00,9,-1);
@@ -2094,7 +2094,7 @@ public class G extends Canvas implements Runnable {
 	public void Map_Paint(Graphics g) {
 		final byte w=5,h=5;
 		short x=0,y=0;
-		FSP(g,0);
+		fillScreen(g,0);
 		String stageTxt="";
 		g.setClip(0, 0, iWidth, iHeight);
 		g.drawImage(theImg[2],0, 0, 20);
@@ -2829,7 +2829,7 @@ public class G extends Canvas implements Runnable {
         g.setClip(0, 0, iWidth, iHeight);
         g.setFont(MyFont);
 
-        FSP(g, 0);
+        fillScreen(g, 0);
 
         Play_Paint(g);
 
@@ -3275,7 +3275,7 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void Inn_Doing() {
-		SJ();
+		tick();
 		// Step 0 shows the dialog, step 1 asks to save and step 2 waits for dismissal. Key 22
 		// leaves at any step.
 		if (step == 0) {
@@ -3388,7 +3388,7 @@ public class G extends Canvas implements Runnable {
 	public void Event_Doing() {
 		msg("ED");
 		short i = (short) (11 * eventKey);
-		SJ();
+		tick();
 		if (sec > 20)
 		{
 			sec = 0;
@@ -3676,7 +3676,7 @@ public class G extends Canvas implements Runnable {
 	}
 
 	public void fightReady_Doing() {
-		SJ();
+		tick();
 		// Once the cover has run for 20 ticks, any key moves on. Arrivals from map states enter
 		// the fight (50), and all others go back to 34.
 		if (sec >= 20 && KPvalue >= 0) {
@@ -3801,7 +3801,7 @@ public class G extends Canvas implements Runnable {
 			gameSta[2] = gameSta[1];
 			gameSta[0] = 49;
 		}
-		SJ();
+		tick();
 
 		switch (fightSta) {
 		case 0: // 指令选择
@@ -3876,7 +3876,7 @@ public class G extends Canvas implements Runnable {
 		g.setClip(0, 0, iWidth, iHeight);
 
 		// 背景图
-		FSP(g, 0);
+		fillScreen(g, 0);
 		// stage counts from 1, so stage 1 uses theImg[11]. Anchor 20 is TOP | LEFT.
 		g.drawImage(theImg[11 + stage - 1], 0, fUI[0], 20// LT正上
 		);
@@ -4444,7 +4444,7 @@ public class G extends Canvas implements Runnable {
       }
     }
     
-    SJ();
+    tick();
     
     
     
@@ -4535,14 +4535,14 @@ public class G extends Canvas implements Runnable {
           
         }
         else{
-          though10:
+          computeDamage:
           {
           animiWait--;
           
           
           // Damage is computed during the wait, and a positive value is kept until it is applied
           // when animiWait reaches 0. A zero result is simply recomputed each tick.
-          if( attackDMG > 0 ){ break though10; }
+          if( attackDMG > 0 ){ break computeDamage; }
           
             short startPos = (short)(7*fightACTList[fightStep]);
             
@@ -4608,7 +4608,7 @@ public class G extends Canvas implements Runnable {
     /**
      * BG
      */
-    this.FSP(g ,0);
+    this.fillScreen(g ,0);
     //uiBG
     g.drawImage(theImg[11+stage-1],0,fUI[0],20);
     /**
@@ -5147,7 +5147,7 @@ public class G extends Canvas implements Runnable {
     // The flash runs on even frames only, and type 0 never flashes. It is drawn even when the
     // sprites are skipped below.
     if ((animiFrame % 2 == 0) && (flashType > 0)) {
-      FSP(g, flashColor);
+      fillScreen(g, flashColor);
     }
     if (fAnimiFrameTemp[fightStep] < 0) {
       return;
