@@ -68,15 +68,15 @@ public class G extends Canvas implements Runnable {
 		gameSta = new short[3];
 		gameSta[0] = 1;// 进入初始页面
 		// ==========================================================================
-		theImg = new Image[34];
-		theTxt = new W[6];
-		theBin = new D[21];
+		theImg = new Image[H.IMG_NUM];
+		theTxt = new W[H.TXT_NUM];
+		theBin = new D[H.BIN_NUM];
 		skillP = new byte[6]; // 基本精灵技能表
 		skillD = new byte[5]; // 高级精灵技能表
 
-		playerData = new short[24];
-		item = new byte[9];
-		equip = new byte[5]; // 装备
+		playerData = new short[H.PLA_DATA_LEN];
+		item = new byte[H.ITEM_USE_LEN];
+		equip = new byte[H.EQUIP_LEN]; // 装备
 
 		bSnd = false;
 
@@ -172,19 +172,18 @@ public class G extends Canvas implements Runnable {
 
 	// 清除
 	public void CleanGame() {
-		// These bounds (34, 6, 21) must match the array sizes set in the constructor.
-		for (byte c = 0; c < 34; c++) {
+		for (byte c = 0; c < H.IMG_NUM; c++) {
 			if (theImg[c] != null) {
 				theImg[c] = null;
 			}
 		}
-		for (byte c = 0; c < 6; c++) {
+		for (byte c = 0; c < H.TXT_NUM; c++) {
 			if (theTxt[c] != null) {
 				theTxt[c].Close();
 				theTxt[c] = null;
 			}
 		}
-		for (byte c = 0; c < 21; c++) {
+		for (byte c = 0; c < H.BIN_NUM; c++) {
 			CleanBin(c);
 		}
 	}
@@ -777,7 +776,7 @@ public class G extends Canvas implements Runnable {
   		g.setColor(0x2288FF);
   		g.setClip(uiXY[19], uiXY[20], uiXY[21], uiXY[22]);
   		g.fillRect(uiXY[19], uiXY[20], uiXY[21], uiXY[22]);
-  		g.drawImage(theImg[8+25], uiXY[19], uiXY[20], 20);
+  		g.drawImage(theImg[H.IMG_DLG2], uiXY[19], uiXY[20], 20);
   		// theTxt[4] is read in pairs: str[mark] is a number as text, str[mark+1] the dialog line.
   		// A non-numeric entry throws NumberFormatException.
   		byte ifa = Byte.parseByte(this.theTxt[4].str[mark]);
@@ -1106,7 +1105,7 @@ public class G extends Canvas implements Runnable {
 			txtFile=null;
 		} 	
 		// Images that fail to load stay null without any error.
-		for(int i=0;i<34;i++){
+		for(int i=0;i<H.IMG_NUM;i++){
 	        try{ theImg[i]  = javax.microedition.lcdui.Image.createImage("/img/"+i+".png"); } 
 	        catch(Exception e){ } 
 		} 
@@ -1183,7 +1182,7 @@ public class G extends Canvas implements Runnable {
 		try {imgMenu = Image.createImage("/menu.png");
 		} catch (IOException e) {}
 		if(uiXY==null){
-			uiXY=new short[28];//每条多数据 2*2, 0开始x,y, 2，长，宽,3，目标x，y
+			uiXY=new short[H.UIXY_LENGTN];//每条多数据 2*2, 0开始x,y, 2，长，宽,3，目标x，y
 		    //按钮区
 			uiXY[2]=0; //where to bg
 			uiXY[3]=0;
@@ -1540,7 +1539,7 @@ public class G extends Canvas implements Runnable {
 		battleRag=50;
 		// No sprite is touched until the first AttackTest on this stage.
 		talkNPC=-1;
-		if(talkTxt==null)talkTxt=new byte[5];
+		if(talkTxt==null)talkTxt=new byte[H.NPC_LEN];
 			
 		if(imgData==null){
 			imgData=gBBin((byte)2, true);
@@ -1563,13 +1562,13 @@ public class G extends Canvas implements Runnable {
 			CleanBin((byte)4);
 		}
 		if(range==null){
-			range=new byte[6];
-			BiSha=new byte[6];
-			CaoSha=new byte[6];
-			for(byte i=0;i<6;i++){
-				range[i]=manData[i*7+4];
-				BiSha[i]=manData[i*7+5];
-				CaoSha[i]=manData[i*7+6];
+			range=new byte[H.MAXTYPE];
+			BiSha=new byte[H.MAXTYPE];
+			CaoSha=new byte[H.MAXTYPE];
+			for(byte i=0;i<H.MAXTYPE;i++){
+				range[i]=manData[i*H.MAND_LENS+H.MAND_RNG];
+				BiSha[i]=manData[i*H.MAND_LENS+H.MAND_BS];
+				CaoSha[i]=manData[i*H.MAND_LENS+H.MAND_CS];
 			}
 		}
 		
@@ -1626,22 +1625,22 @@ public class G extends Canvas implements Runnable {
 		spShow=new byte[plyNum];
 		spCmd=new byte[plyNum];
 		efShow=new byte[plyNum];
-		spInfo=new byte[plyNum*11];
+		spInfo=new byte[plyNum*H.SPINFO_LENS];
 		// Each sprite owns a fixed slice per array: 11 bytes of spInfo, 16 shorts of spXY, 22
 		// bytes of spRect and 3 bytes of Bot. ios, pos, ros and bos hold the slice starts, e.g.
 		// sprite 2 starts at 22, 32, 44 and 6.
-		spXY=new short[plyNum*16];
-		spRect=new byte[plyNum*22];
-		Bot=new  byte[plyNum*3];
+		spXY=new short[plyNum*H.SPXY_LENS];
+		spRect=new byte[plyNum*H.SPRECT_LENS];
+		Bot=new  byte[plyNum*H.BOT_LENS];
 		ios=new short[plyNum];
 		pos=new short[plyNum];
 		ros=new short[plyNum];
 		bos=new short[plyNum];
 		for(short i=0;i<plyNum;i++){
-			ios[i]=(short)(i*11);
-			pos[i]=(short)(i*16);
-			ros[i]=(short)(i*22);
-			bos[i]=(short)(i*3);
+			ios[i]=(short)(i*H.SPINFO_LENS);
+			pos[i]=(short)(i*H.SPXY_LENS);
+			ros[i]=(short)(i*H.SPRECT_LENS);
+			bos[i]=(short)(i*H.BOT_LENS);
 			spSort[i]=(byte) i;
 			spShow[i]=-1;
 			spCmd[i]=0;
@@ -1670,7 +1669,7 @@ public class G extends Canvas implements Runnable {
 			spInfo[ios[i]+6]=spInfo[ios[i]+5];
 		}
 		enemyNum=(byte) theBin[num].rInt();
-		enemyList=new byte[enemyNum*3];
+		enemyList=new byte[enemyNum*H.ENEMYID_LEN];
 		for(short i=0;i<enemyList.length;i++){
 			enemyList[i]=(byte)theBin[num].rInt();
 		}
@@ -1708,7 +1707,7 @@ public class G extends Canvas implements Runnable {
 			ld.rInt();
 			// The two header values are skipped, and exactly 144 entries are read whatever the
 			// file holds.
-			enemyData=new short[144];
+			enemyData=new short[H.ENEMY_MAX*H.ENEMY_DATA_LEN];
 			for(short i=0;i<enemyData.length;i++){
 				enemyData[i]=ld.rInt();
 			}
@@ -2067,7 +2066,7 @@ public class G extends Canvas implements Runnable {
 	public void Map_Init() {
 		if(mapXY==null)
 		{ 
-			mapXY=new short[14];
+			mapXY=new short[H.MAPXY_LEN];
 			// mapXY[0] centres a four-character label; pairs 2-13 are the marker positions for
 			// stages 0 to 5.
 			mapXY[0]=(short) ((iWidth- MyFont.stringWidth("天天天天") )>>1);
@@ -2744,7 +2743,7 @@ public class G extends Canvas implements Runnable {
         // The layout is built once, so iWidth and iHeight are read only on the first call.
         // stateTxtXY is derived from it and must come after.
         if (stateWinXY == null) {
-            stateWinXY = new short[17];
+            stateWinXY = new short[H.STAWIN_XY_LEN];
 
             stateWinXY[3] = 48;
             stateWinXY[4] = 96;
@@ -2774,7 +2773,7 @@ public class G extends Canvas implements Runnable {
         }
 
         if (stateTxtXY == null) {
-            stateTxtXY = new short[8];
+            stateTxtXY = new short[H.STATXT_XY_LEN];
             // (width-32)>>1 centres a 32 px text column, e.g. (48-32)>>1=8.
             stateTxtXY[0] = (short) (stateWinXY[0] + ((stateWinXY[3] - 32) >> 1));
             stateTxtXY[1] = (short) (stateWinXY[1] + 4);
@@ -3090,7 +3089,7 @@ public class G extends Canvas implements Runnable {
 
     public void Shop_Init() {
         if (shopXY == null) {
-            shopXY = new short[13];
+            shopXY = new short[H.SHOP_XY_LEN];
             //商店主窗口位置大小信息
             shopXY[0] = 5;
             shopXY[1] = 5;
@@ -3440,7 +3439,7 @@ public class G extends Canvas implements Runnable {
 
 	public void warning_Init() {
 		if (warningUI == null) {
-			warningUI = new byte[4];
+			warningUI = new byte[H.WARNING_UI_LEN];
 			warningUI[2] = 120;
 			warningUI[3] = 50;
 			// The shift binds looser than the minus, so this centres the 120-wide box: a 240-pixel
@@ -3562,7 +3561,7 @@ public class G extends Canvas implements Runnable {
 		// These buffers are allocated on the first fight and reused afterwards.
 		if (fightACTList == null)
 		{
-			fightACTList = new byte[5];
+			fightACTList = new byte[H.ACT_LIST_LEN];
 		}
 
 		if (fAnimiFrameTemp == null)
@@ -3577,12 +3576,12 @@ public class G extends Canvas implements Runnable {
 
 		if (fAnimiDataTemp == null)
 		{
-			fAnimiDataTemp = new short[9];
+			fAnimiDataTemp = new short[H.A_LIST_P_LEN];
 		}
 
 		if (fAnimiDataTemp_M == null)
 		{
-			fAnimiDataTemp_M = new short[9];
+			fAnimiDataTemp_M = new short[H.A_LIST_P_LEN];
 		}
 
 		if (fItemTemp == null) {
@@ -3597,7 +3596,7 @@ public class G extends Canvas implements Runnable {
 		// The layout is computed only on the first call and depends on theImg[23..28] being loaded
 		// above. If any of those images failed to load, it stops at getHeight.
 		if (fUI == null) {
-			fUI = new short[22];
+			fUI = new short[H.F_UI_LEN];
 			fUI[0] = 0;
 			fUI[2] = (short) (iHeight - theImg[23].getHeight());
 			fUI[3] = (short) ((fUI[2] >> 1) - 24);
@@ -3624,7 +3623,7 @@ public class G extends Canvas implements Runnable {
 		// The enemy rows split the battle area above fUI[2] into thirds, so this must follow fUI.
 		if (enemyXY == null)
 		{
-			enemyXY = new short[4];
+			enemyXY = new short[H.ENEMY_XY_LEN];
 			enemyXY[0] = 10;
 			enemyXY[1] = (short) ((fUI[2] / 3) - 12);
 			enemyXY[2] = (short) (((fUI[2] / 3) * 2) - 24);
@@ -3636,7 +3635,7 @@ public class G extends Canvas implements Runnable {
 			// Four groups of 6 hold x, y, width and height for 5 combatants. Indices 0 and 1 are
 			// the party on the right and 2 to 4 are the enemies. The sixth entry of each group
 			// stays 0.
-			fightRec = new short[24];
+			fightRec = new short[H.FIGHTREC_LEN];
 			fightRec[0] = fUI[5];
 			fightRec[6] = fUI[3];
 			fightRec[12] = 40;
@@ -3777,7 +3776,7 @@ public class G extends Canvas implements Runnable {
 		}
 
 		if (fCommBotton == null) {
-			fCommBotton = new byte[4];
+			fCommBotton = new byte[H.F_MAX_COM];
 			fCommBotton[0] = 28;
 			fCommBotton[1] = 29;
 			fCommBotton[2] = 30;

@@ -26,9 +26,9 @@ public class M {
   public M() {
     EndCell = new short[8];
     DrtCell = new short[8];
-    mapWH = new short[8];
-    cellOS = new byte[6];
-    xyOS = new short[6];
+    mapWH = new short[H.MAPWH_LENS];
+    cellOS = new byte[H.MCOS_LENS];
+    xyOS = new short[H.MCOS_LENS];
   }
 
   public void close() {
