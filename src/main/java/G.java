@@ -3981,10 +3981,10 @@ public class G extends Canvas implements Runnable {
 
 				// enemyData has 9 shorts per enemy type and its first is a frame number, hence the
 				// times 5.
-				short nnn3 = (short) (5 * enemyData[fightEnemyData[i * 6 + 0] * 9 + 0]);
-				g.setClip(enemyXY[0], enemyXY[1 + i], fightImgList[nnn3 + 3], fightImgList[nnn3 + 4]);
-				g.drawImage(theImg[fightImgList[nnn3 + 0]], enemyXY[0] - fightImgList[nnn3 + 1],
-						enemyXY[1 + i] - fightImgList[nnn3 + 2], 20// LT正上
+				short enemyFrame = (short) (5 * enemyData[fightEnemyData[i * 6 + 0] * 9 + 0]);
+				g.setClip(enemyXY[0], enemyXY[1 + i], fightImgList[enemyFrame + 3], fightImgList[enemyFrame + 4]);
+				g.drawImage(theImg[fightImgList[enemyFrame + 0]], enemyXY[0] - fightImgList[enemyFrame + 1],
+						enemyXY[1 + i] - fightImgList[enemyFrame + 2], 20// LT正上
 				);
 			}
 		}
@@ -4396,9 +4396,9 @@ public class G extends Canvas implements Runnable {
       if(fightStep < 2){
         if(playerData[6] == 14 && playerData[18] == 19){
           //SP MODE!!
-          short R_F = (short)(9* (fAnimiFrameTemp[1] + animiFrame));
+          short comboStartAddress = (short)(9* (fAnimiFrameTemp[1] + animiFrame));
           for(byte z=0;z<fAnimiDataTemp_M.length;z++){
-            fAnimiDataTemp_M[z] = fAnimiListP[R_F + z];
+            fAnimiDataTemp_M[z] = fAnimiListP[comboStartAddress + z];
           }
         }
         // Player frames take 9 values each: start frame 3 at animiFrame 2 reads from offset 45.
@@ -4617,18 +4617,18 @@ public class G extends Canvas implements Runnable {
       //Hidden even Player's turn
     }else{
       // Reached only when this player is not mid-animation on its own turn.
-      int NAME;
-      if(playerData[8] == 4){NAME = 50;}//DIE
-      else if(sec%4 == 0){NAME = 5;}//BLINK
-      else{NAME = 595;}
+      int frame;
+      if(playerData[8] == 4){frame = 50;}//DIE
+      else if(sec%4 == 0){frame = 5;}//BLINK
+      else{frame = 595;}
       // Sprite records in fightImgList are 5 values: image index, x and y offset, clip width and
       // height. The clip shows one cell of a sheet.
       g.setClip(fUI[5],fUI[3],
-        fightImgList[NAME+3],fightImgList[NAME+4]);
+        fightImgList[frame+3],fightImgList[frame+4]);
       g.drawImage(
-        theImg[fightImgList[NAME+0]],
-        fUI[5]-fightImgList[NAME+1],
-        fUI[3]-fightImgList[NAME+2],
+        theImg[fightImgList[frame+0]],
+        fUI[5]-fightImgList[frame+1],
+        fUI[3]-fightImgList[frame+2],
         20);
     }
     
@@ -4641,16 +4641,16 @@ public class G extends Canvas implements Runnable {
     }else if(fightStep == 0 && (playerData[6] == 14 && playerData[18] == 19)){
       //SP hidden even P each turn
     }else{
-      int NAME;
-      if(playerData[20] == 4){NAME = 500;}//DIE
-      else if(sec%4 == 0){NAME = 505;}//BLINK
-      else{NAME = 495;}
+      int frame;
+      if(playerData[20] == 4){frame = 500;}//DIE
+      else if(sec%4 == 0){frame = 505;}//BLINK
+      else{frame = 495;}
       g.setClip(fUI[5],fUI[4],
-        fightImgList[NAME+3],fightImgList[NAME+4]);
+        fightImgList[frame+3],fightImgList[frame+4]);
       g.drawImage(
-        theImg[fightImgList[NAME+0]],
-        fUI[5]-fightImgList[NAME+1],
-        fUI[4]-fightImgList[NAME+2],
+        theImg[fightImgList[frame+0]],
+        fUI[5]-fightImgList[frame+1],
+        fUI[4]-fightImgList[frame+2],
         20);
     }
     /**
@@ -4658,8 +4658,8 @@ public class G extends Canvas implements Runnable {
      */
     for(byte z=0;z<3;z++){
       if(fightEnemyData[6*z + 0] >= 0){
-        short ZID = fightEnemyData[6*z + 0];
-        short startAdd = (short)(5*enemyData[9*ZID+ 0]);
+        short enemyId = fightEnemyData[6*z + 0];
+        short startAdd = (short)(5*enemyData[9*enemyId+ 0]);
         g.setClip(enemyXY[0],enemyXY[1+z],
         fightImgList[startAdd +3], fightImgList[startAdd +4]);
         g.drawImage(
@@ -4670,8 +4670,8 @@ public class G extends Canvas implements Runnable {
       }
       else if(animiWait <= 10 && isDrop[z] == true){
         //Drop animi
-        byte ZID = enemyListTemp[z];
-        short startAdd = (short)(5*enemyData[9*ZID+ 0]);
+        byte enemyId = enemyListTemp[z];
+        short startAdd = (short)(5*enemyData[9*enemyId+ 0]);
         // Clip width shrinks with animiWait. With width 40, animiWait 5 shows 20 pixels and 0
         // shows none, after which the drop flag is cleared.
         g.setClip(enemyXY[0],enemyXY[1+z],(animiWait*fightImgList[startAdd +3])/10,fightImgList[startAdd +4]);
@@ -4704,7 +4704,7 @@ public class G extends Canvas implements Runnable {
     if(animiWait < 10){
       g.setClip(0,0,iWidth,iHeight);
       g.setColor(0xFFAA22);
-      String RD = ""+attackDMG;
+      String damageText = ""+attackDMG;
       short recStart;
       if(fightStep < 2){
         //player's turn
@@ -4713,7 +4713,7 @@ public class G extends Canvas implements Runnable {
           if((skillList[7*playerData[fightStep*12 +6]  + 6]) == 0){
             //INSIDE
             recStart = (short)(playerData[fightStep*12 +7] + 2);
-            g.drawString(RD,
+            g.drawString(damageText,
             (short)(fightRec[recStart+0]+10),
             (short)(fightRec[recStart+6]-4),
             20);
@@ -4723,7 +4723,7 @@ public class G extends Canvas implements Runnable {
             for(byte z=0;z<3;z++){
               if(fightEnemyData[z*6+0] >= 0){
                 recStart = (short)(z+2);
-                g.drawString(RD,
+                g.drawString(damageText,
                 (short)(fightRec[recStart+0]+10),
                 (short)(fightRec[recStart+6]-4),
                 20);
@@ -4739,15 +4739,15 @@ public class G extends Canvas implements Runnable {
             recStart = (short)(playerData[fightStep*12 +7]);
             short xx = (short)(fightRec[recStart+0]+10);
             short yy = (short)(fightRec[recStart+6]-12);
-            RD = ""+ itemList[item[fItemTemp[fightStep]]*8 + 3  ];
-            g.drawString(RD,xx,yy,20);
+            damageText = ""+ itemList[item[fItemTemp[fightStep]]*8 + 3  ];
+            g.drawString(damageText,xx,yy,20);
           }else{
             g.setColor(0x0033FF);
             recStart = playerData[fightStep*12 +7];
             short xx = (short)(fightRec[recStart+0]+10);
             short yy = (short)(fightRec[recStart+6]-12);
-            RD = ""+ itemList[item[fItemTemp[fightStep]]*8 + 4  ];
-            g.drawString(RD,xx,yy,20);
+            damageText = ""+ itemList[item[fItemTemp[fightStep]]*8 + 4  ];
+            g.drawString(damageText,xx,yy,20);
           }
         }
       }else{
@@ -4755,7 +4755,7 @@ public class G extends Canvas implements Runnable {
         if(fightEnemyData[6*(fightStep-2) + 0] >= 0){
           //alive
           recStart = fightEnemyData[6*(fightStep-2) + 5];
-          g.drawString(RD,
+          g.drawString(damageText,
           (short)(fightRec[recStart+0]+10),
           (short)(fightRec[recStart+6]-12),
           20);
@@ -4773,12 +4773,12 @@ public class G extends Canvas implements Runnable {
    g.drawImage(theImg[23],0,fUI[2],20);
    g.setColor(0x00FF00);
    //HP
-   short  HBX = (short)(69 * playerData[0]/playerData[1]);
+   short  barWidth = (short)(69 * playerData[0]/playerData[1]);
    // The width is computed in int before the cast, so 69*HP does not overflow; HP 50 of 100 gives
    // 34 pixels. A maximum of 0 throws ArithmeticException.
-   g.fillRect(fUI[6]+28, fUI[7]+3, HBX, 10);
-   HBX = (short)(69 * playerData[12]/playerData[13]);
-   g.fillRect(fUI[6]+28, fUI[8]+3, HBX, 10);
+   g.fillRect(fUI[6]+28, fUI[7]+3, barWidth, 10);
+   barWidth = (short)(69 * playerData[12]/playerData[13]);
+   g.fillRect(fUI[6]+28, fUI[8]+3, barWidth, 10);
    
    g.setColor(0xFFFFFF);
    g.drawString(""+playerData[0]+"/"+playerData[1],fUI[6]+40, fUI[7]+1-2,20);
@@ -4786,10 +4786,10 @@ public class G extends Canvas implements Runnable {
    
    //SP
    g.setColor(0x0000ff);
-   HBX = (short)(69 * playerData[2]/playerData[3]);
-   g.fillRect(fUI[6]+28, fUI[7]+18, HBX, 10);
-   HBX = (short)(69 * playerData[14]/playerData[15]);
-   g.fillRect(fUI[6]+28, fUI[8]+18, HBX, 10);
+   barWidth = (short)(69 * playerData[2]/playerData[3]);
+   g.fillRect(fUI[6]+28, fUI[7]+18, barWidth, 10);
+   barWidth = (short)(69 * playerData[14]/playerData[15]);
+   g.fillRect(fUI[6]+28, fUI[8]+18, barWidth, 10);
    
    g.setColor(0xFFFFFF);
    g.drawString(""+playerData[2]+"/"+playerData[3],fUI[6]+40, fUI[7]+16-2,20);
