@@ -1784,7 +1784,9 @@ public class G extends Canvas implements Runnable {
 				}else if(KPvalue==5){
 					if(talkNPC>=0&&talkNPC<3){
 					gameSta[0]=4;
-					// The sprites are not moved on, so Talk_Init reads the talkNPC chosen here.
+					// The sprites are not moved on, so Talk_Init reads the talkNPC chosen here; the
+					// loop repaints again for the talk.
+					canRP=true;
 					return;
 					}else if(talkNPC==3){
 						byte a=(byte)getRnd(10);

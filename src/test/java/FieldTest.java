@@ -51,6 +51,7 @@ public class FieldTest {
 		GameHarness.waitFor("touching the old man", () -> G.talkNPC == 2);
 		key(FIRE);
 		GameHarness.waitState(4);
+		assertTrue("the talk is painted", G.canRP);
 		assertTrue(G.talkTxt[2] >= 27 && G.talkTxt[2] <= 29);
 		assertEquals(4, Byte.parseByte(G.theTxt[4].str[0]));
 		key(SOFT_R);
