@@ -3546,8 +3546,9 @@ public class G extends Canvas implements Runnable {
 		for (byte i = 0; i < 3; i++) {
 			short j = (short) (6 * i);
 			// Each enemy slot is 6 shorts. A negative id in [0] marks the slot as empty, and
-			// fightEnemyNum counts only the filled ones.
+			// fightEnemyNum counts only the filled ones. No drop fade is left from the last fight.
 			fightEnemyData[j + 0] = enemyListTemp[i];
+			isDrop[i] = false;
 			if (enemyListTemp[i] >= 0) {
 				// Enemy types are records of 9 shorts. Field 1 is copied into both [3] and [4] of
 				// the slot.

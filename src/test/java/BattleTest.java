@@ -111,7 +111,7 @@ public class BattleTest {
 	public void anEnemyKilledEarlierInTheRoundTakesNoTurn() {
 		randomFight();
 		G.fightEnemyData[0] = 2;
-		G.fightEnemyData[3] = 1;
+		G.fightEnemyData[3] = 16; // the hero's 15 leaves it 1 HP, the dragon's hit drops it
 		G.fightEnemyData[6] = G.fightEnemyData[12] = -1;
 		key(FIRE);
 		key(FIRE);
@@ -120,6 +120,15 @@ public class BattleTest {
 		GameHarness.waitFor("the report", () -> G.gameSta[1] == 53);
 		assertEquals("战斗胜利！", G.warningTxt);
 		assertArrayEquals("no status was cast on the team", new byte[] { 0, 0 }, G.pStaKeep);
+		// the next fight, with slot 0 empty
+		while (G.gameSta[1] != 34)
+			key(FIRE);
+		G.enemyListTemp[0] = G.enemyListTemp[2] = -1;
+		G.enemyListTemp[1] = 0;
+		G.gameSta[2] = 34;
+		G.gameSta[0] = 54;
+		GameHarness.waitState(50);
+		assertArrayEquals("no fade left from the last fight", new boolean[3], G.isDrop);
 	}
 
 	@Test
